@@ -1,0 +1,35 @@
+// Stand-in.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
+    protected final T menu;
+    protected int imageWidth, imageHeight, leftPos, topPos, titleLabelY, inventoryLabelY;
+
+    protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
+        super(title);
+        this.menu = menu;
+    }
+
+    public T getMenu() { return menu; }
+
+    @Override
+    protected void init() {
+        leftPos = (width - imageWidth) / 2;
+        topPos = (height - imageHeight) / 2;
+    }
+
+    @Override
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBg(graphics, partialTick, mouseX, mouseY);
+    }
+
+    protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
+
+    protected void renderTooltip(GuiGraphics graphics, int x, int y) {}
+}

@@ -1,0 +1,10 @@
+// Stand-in.
+package net.minecraft.server;
+
+import net.minecraft.server.level.ServerLevel;
+
+public class MinecraftServer {
+    private final ServerLevel overworld = new ServerLevel(this);
+
+    public ServerLevel overworld() { return overworld; }
+}
