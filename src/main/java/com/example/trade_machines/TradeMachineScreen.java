@@ -437,8 +437,8 @@ public class TradeMachineScreen extends AbstractContainerScreen<TradeMachineMenu
             if (mouseX >= pStartX && mouseX <= pStartX + panelWidth && mouseY >= pStartY && mouseY <= pStartY + panelHeight) {
                 // Grid cells are 20 px, offset 10 px right and 42 px down from the panel origin,
                 // as drawn in renderItemSelector.
-                int col = (int) (mouseX - pStartX - 10) / 20;
-                int row = (int) (mouseY - pStartY - 42) / 20;
+                int col = (int) Math.floor((mouseX - pStartX - 10) / 20);
+                int row = (int) Math.floor((mouseY - pStartY - 42) / 20);
                 if (col >= 0 && col < 9 && row >= 0 && row < 5) {
                     int clickedIndex = (scrollOffset * 9) + (row * 9 + col);
                     if (clickedIndex < filteredItems.size()) {
