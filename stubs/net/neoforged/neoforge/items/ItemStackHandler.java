@@ -25,9 +25,10 @@ public class ItemStackHandler {
     }
 
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        ItemStack taken = stacks[slot].copyWithCount(Math.min(amount, stacks[slot].getCount()));
+        ItemStack rest = stacks[slot].copy();
+        ItemStack taken = rest.split(amount);
         if (!simulate)
-            setStackInSlot(slot, stacks[slot].copyWithCount(stacks[slot].getCount() - taken.getCount()));
+            setStackInSlot(slot, rest);
         return taken;
     }
 
