@@ -1,5 +1,4 @@
-// Stand-in. One process is client and server, so every mod class is loaded; one RegisterEvent fills
-// the deferred registers in the order the mod gave them to the bus.
+// Stand-in. It loads every mod class and posts the registration events.
 package net.neoforged.fml;
 
 import java.util.Objects;
