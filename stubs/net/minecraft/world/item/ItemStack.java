@@ -27,6 +27,7 @@ public final class ItemStack {
     public boolean isEmpty() { return item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public int getCount() { return isEmpty() ? 0 : count; }
+    public int getMaxStackSize() { return 64; }
     public void setCount(int count) { this.count = count; }
     public void shrink(int amount) { count -= amount; }
     public ItemStack copy() { return copyWithCount(count); }

@@ -94,14 +94,14 @@ public class BuyTradeMachineHandler {
             extractItemsFromHandler(tsbe.inventory, sellItem, sellAmount);
 
             ItemStack remainingPrice = ItemHandlerHelper.insertItemStacked(tsbe.inventory,
-                    new ItemStack(priceItem.getItem(), priceAmount), false);
-            if (!remainingPrice.isEmpty()) {
+                    priceItem.copyWithCount(priceAmount), false);
+            while (!remainingPrice.isEmpty()) {
                 // Drop leftover price items if station is full
-                net.minecraft.world.entity.item.ItemEntity itemEntity = new net.minecraft.world.entity.item.ItemEntity(serverLevel, pos.getX() + 0.5, pos.getY() + 1.0, pos.getZ() + 0.5, remainingPrice);
+                net.minecraft.world.entity.item.ItemEntity itemEntity = new net.minecraft.world.entity.item.ItemEntity(serverLevel, pos.getX() + 0.5, pos.getY() + 1.0, pos.getZ() + 0.5, remainingPrice.split(remainingPrice.getMaxStackSize()));
                 serverLevel.addFreshEntity(itemEntity);
             }
 
-            ItemStack remainingSell = new ItemStack(sellItem.getItem(), sellAmount);
+            ItemStack remainingSell = sellItem.copyWithCount(sellAmount);
             if (!player.getInventory().add(remainingSell)) {
                 // Drop sell items if player inventory is full (unlikely but possible)
                 net.minecraft.world.entity.item.ItemEntity itemEntity = new net.minecraft.world.entity.item.ItemEntity(serverLevel, player.getX(), player.getY(), player.getZ(), remainingSell);
