@@ -50,6 +50,7 @@ public class TradeMachinesExample {
         screen.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
 
         Minecraft.getInstance().player = buyer;
+        buyer.setPos(10, 64, 0);
         PacketDistributor.sendToServer(new BuyTradeMachinePayload(pos, 0, 2));
 
         TradeMachineBlockEntity machine = (TradeMachineBlockEntity) level.getBlockEntity(pos);

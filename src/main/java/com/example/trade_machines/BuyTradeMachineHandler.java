@@ -37,6 +37,11 @@ public class BuyTradeMachineHandler {
             if (multiplier <= 0)
                 multiplier = 1;
 
+            if (player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) > 64.0) {
+                sendResult(player, false, "trade_machines.error.station_not_found");
+                return;
+            }
+
             // Ensure chunk is loaded
             serverLevel.getChunkSource().getChunk(pos.getX() >> 4, pos.getZ() >> 4, ChunkStatus.FULL, true);
 

@@ -24,6 +24,7 @@ class BuyTradeMachineHandlerTest {
         PacketDistributor.sendToServer(new SaveTradeMachinePayload(TestWorld.POS,
                 List.of(new TradeOffer(new ItemStack(Items.DIAMOND), 3, new ItemStack(Items.EMERALD), 4))));
         Minecraft.getInstance().player = buyer;
+        buyer.setPos(-3, 70, 12);
     }
 
     String buy(int emeralds, BlockPos pos, int tradeIndex, int multiplier) {
@@ -56,6 +57,8 @@ class BuyTradeMachineHandlerTest {
 
         assertEquals(List.of("trade_machines.error.not_enough_funds", "trade_machines.error.out_of_stock",
                 "trade_machines.error.invalid_trade", "trade_machines.error.station_not_found"), messages);
+        buyer.setPos(-5, 70, 3);
+        assertEquals("trade_machines.error.station_not_found", buy(64, TestWorld.POS, 0, 1));
         assertEquals("[64 minecraft:emerald, 0 minecraft:air, 20 minecraft:diamond, 0 minecraft:air]", stacks());
         String lang = new String(getClass().getResourceAsStream("/assets/trade_machines/lang/en_us.json").readAllBytes());
         messages.forEach(key -> assertTrue(lang.contains("\"" + key + "\"")));
