@@ -20,7 +20,7 @@ public class Slot {
     public boolean hasItem() { return !getItem().isEmpty(); }
     public void set(ItemStack stack) { container.setItem(slot, stack); }
 
-    // Moves what fits (64 a stack) onto equal stacks first, then into empty slots; true if any moved.
+    // Moves what fits onto equal stacks first, then into empty slots; true if any moved.
     public static boolean merge(ItemStack stack, List<Slot> slots, boolean reverse) {
         int before = stack.getCount();
         for (int pass = 0; pass < 2; pass++) {
@@ -29,7 +29,7 @@ public class Slot {
                 ItemStack in = slot.getItem();
                 if (pass == 0 ? in.isEmpty() || !ItemStack.isSameItemSameComponents(in, stack) : !in.isEmpty())
                     continue;
-                int moved = Math.min(stack.getCount(), 64 - in.getCount());
+                int moved = Math.min(stack.getCount(), stack.getMaxStackSize() - in.getCount());
                 if (moved > 0) {
                     slot.set(stack.copyWithCount(in.getCount() + moved));
                     stack.shrink(moved);
