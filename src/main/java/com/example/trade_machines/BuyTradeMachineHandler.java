@@ -102,14 +102,14 @@ public class BuyTradeMachineHandler {
                     priceItem.copyWithCount(priceAmount), false);
             while (!remainingPrice.isEmpty()) {
                 // Drop leftover price items if station is full
-                net.minecraft.world.entity.item.ItemEntity itemEntity = new net.minecraft.world.entity.item.ItemEntity(serverLevel, pos.getX() + 0.5, pos.getY() + 1.0, pos.getZ() + 0.5, remainingPrice.split(remainingPrice.getMaxStackSize()));
+                ItemEntity itemEntity = new ItemEntity(serverLevel, pos.getX() + 0.5, pos.getY() + 1.0, pos.getZ() + 0.5, remainingPrice.split(remainingPrice.getMaxStackSize()));
                 serverLevel.addFreshEntity(itemEntity);
             }
 
             ItemStack remainingSell = sellItem.copyWithCount(sellAmount);
             if (!player.getInventory().add(remainingSell)) {
                 // Drop sell items if player inventory is full (unlikely but possible)
-                net.minecraft.world.entity.item.ItemEntity itemEntity = new net.minecraft.world.entity.item.ItemEntity(serverLevel, player.getX(), player.getY(), player.getZ(), remainingSell);
+                ItemEntity itemEntity = new ItemEntity(serverLevel, player.getX(), player.getY(), player.getZ(), remainingSell);
                 serverLevel.addFreshEntity(itemEntity);
             }
             sendResult(player, true, "trade_machines.success.purchased");
