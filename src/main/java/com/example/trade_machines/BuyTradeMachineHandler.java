@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
@@ -26,8 +25,7 @@ public class BuyTradeMachineHandler {
 
     public void handleData(final BuyTradeMachinePayload data, final IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer player))
+            if (!(context.player() instanceof ServerPlayer player))
                 return;
 
             ServerLevel serverLevel = player.serverLevel();
