@@ -42,7 +42,7 @@ public class ItemStackHandler {
     }
 
     public void deserializeNBT(HolderLookup.Provider provider, CompoundTag tag) {
-        ListTag items = tag.getList("Items", 10);
+        ListTag items = tag.getList("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < items.size(); i++)
             stacks[i] = ItemStack.parseOptional(provider, items.getCompound(i));
     }

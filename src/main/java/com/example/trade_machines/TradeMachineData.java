@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -75,7 +76,7 @@ public class TradeMachineData extends SavedData {
     public static TradeMachineData load(CompoundTag tag, HolderLookup.Provider registries) {
         TradeMachineData data = new TradeMachineData();
         if (tag.contains("Stations")) {
-            ListTag list = tag.getList("Stations", 10);
+            ListTag list = tag.getList("Stations", Tag.TAG_COMPOUND);
             for (int i = 0; i < list.size(); i++) {
                 CompoundTag stationTag = list.getCompound(i);
                 BlockPos pos = BlockPos.of(stationTag.getLong("Pos"));
@@ -83,7 +84,7 @@ public class TradeMachineData extends SavedData {
 
                 List<TradeOffer> trades = new ArrayList<>();
                 if (stationTag.contains("Trades")) {
-                    ListTag tradesList = stationTag.getList("Trades", 10);
+                    ListTag tradesList = stationTag.getList("Trades", Tag.TAG_COMPOUND);
                     for (int j = 0; j < tradesList.size(); j++) {
                         CompoundTag tradeTag = tradesList.getCompound(j);
 

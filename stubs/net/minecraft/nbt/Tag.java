@@ -1,0 +1,6 @@
+// Stand-in.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte TAG_COMPOUND = 10;
+}
