@@ -35,7 +35,7 @@ public class BuyTradeMachineHandler {
             if (multiplier <= 0)
                 multiplier = 1;
 
-            if (player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) > 64.0) {
+            if (!TradeMachineMenu.inReach(player, pos)) {
                 sendResult(player, false, "trade_machines.error.station_not_found");
                 return;
             }

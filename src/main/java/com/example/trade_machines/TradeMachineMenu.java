@@ -53,6 +53,10 @@ public class TradeMachineMenu extends AbstractContainerMenu {
 
     @Override
     public boolean stillValid(Player player) {
+        return inReach(player, pos);
+    }
+
+    static boolean inReach(Player player, BlockPos pos) {
         return player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 64.0;
     }
 }
